@@ -1,0 +1,6 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft 1.20.1's StatusEffects. */
+public class class_1294 {
+    public static final class_1291 field_5904 = class_2378.method_10230(class_7923.field_41174, new class_2960("minecraft", "speed"), new class_1291(class_4081.field_18273, 0x7CAFC6));
+}

@@ -1,0 +1,48 @@
+package net.minecraft;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.Function;
+import java.util.function.Supplier;
+
+/** Stand-in for Minecraft 1.20.1's PersistentStateManager: states cached by name, kept in the world's data folder. */
+public class class_26 {
+    private final File folder;
+    private final Map<String, class_18> states = new HashMap<>();
+
+    public class_26(File folder) {
+        this.folder = folder;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends class_18> T method_17924(Function<class_2487, T> read, Supplier<T> create, String name) {
+        return (T) states.computeIfAbsent(name, n -> {
+            File file = new File(folder, n + ".dat");
+            if (!file.exists()) return create.get();
+            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+                return read.apply((class_2487) class_2487.read((byte) 10, in));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+    }
+
+    /** Writes each dirty state. */
+    public void save() throws IOException {
+        folder.mkdirs();
+        for (Map.Entry<String, class_18> entry : states.entrySet()) {
+            if (!entry.getValue().dirty) continue;
+            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(folder, entry.getKey() + ".dat")))) {
+                entry.getValue().method_75(new class_2487()).write(out);
+            }
+            entry.getValue().dirty = false;
+        }
+    }
+}
