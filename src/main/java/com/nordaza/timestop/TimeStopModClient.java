@@ -37,7 +37,7 @@ public class TimeStopModClient implements ClientModInitializer {
                 if (active) {
                     TimeStopInstance inst = new TimeStopInstance(activatorUUID, center, radius, startTime, System.currentTimeMillis());
                     // Avoid duplicates
-                    if (!TimeStopManager.getInstances().contains(inst)) {
+                    if (TimeStopManager.getInstances().stream().noneMatch(other -> other.matches(startTime, activatorUUID))) {
                         TimeStopManager.getInstances().add(inst);
                     }
                 } else {

@@ -1,6 +1,10 @@
 package com.nordaza.timestop.effect;
 
+import com.nordaza.timestop.TimeStopManager;
+
 import net.minecraft.class_1291;
+import net.minecraft.class_1308;
+import net.minecraft.class_1309;
 import net.minecraft.class_4081;
 
 public class ChronoSphereEffect extends class_1291 {
@@ -14,5 +18,13 @@ public class ChronoSphereEffect extends class_1291 {
     @Override
     public boolean method_5552(int duration, int amplifier) {
         return true;
+    }
+
+    /**
+     * A mob under the effect is frozen while it stands in a sphere.
+     */
+    @Override
+    public void method_5572(class_1309 entity, int amplifier) {
+        if (entity instanceof class_1308 mob) TimeStopManager.freezeMob(mob);
     }
 }
