@@ -15,7 +15,9 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Objects;
 import java.util.UUID;
-import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import net.fabricmc.api.ClientModInitializer;
@@ -59,7 +61,7 @@ import net.minecraft.server.MinecraftServer;
  */
 public class Start {
     public static MinecraftServer server;
-    private static CommandDispatcher<class_2168> dispatcher;
+    public static CommandDispatcher<class_2168> dispatcher;
     private static class_3222 own;
     private static boolean loaded;
 
@@ -69,30 +71,23 @@ public class Start {
     public static void main(String[] args) throws Exception {
         load();
         startServer(new File(args.length > 0 ? args[0] : "world"));
-        Thread loop = new Thread(() -> {
-            while (true) {
+        ScheduledExecutorService loop = Executors.newSingleThreadScheduledExecutor();
+        loop.scheduleAtFixedRate(() -> {
+            try {
                 tick();
-                sleep(50);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                System.exit(1);
             }
-        });
-        loop.setDaemon(true);
-        loop.start();
+        }, 0, 50, TimeUnit.MILLISECONDS);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("stop"); ) {
-            String typed = line;
-            if (typed.startsWith("wait ")) sleep((long) (Double.parseDouble(typed.substring(5)) * 1000));
-            else CompletableFuture.runAsync(() -> line(typed), server::execute).join();
+            String typed = line.trim();
+            if (typed.startsWith("wait ")) Thread.sleep((long) (Double.parseDouble(typed.substring(5)) * 1000));
+            else loop.submit(() -> line(typed)).get();
         }
-        CompletableFuture.runAsync(Start::stopServer, server::execute).join();
+        loop.submit(Start::stopServer).get();
         System.exit(0);
-    }
-
-    private static void sleep(long millis) {
-        try {
-            Thread.sleep(millis);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** Creates the entrypoints, main then client; once a process. */

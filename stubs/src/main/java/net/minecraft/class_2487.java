@@ -1,25 +1,16 @@
 package net.minecraft;
 
-import java.io.DataInput;
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** Stand-in for Minecraft 1.20.1's NbtCompound: named elements, read and written as bytes. */
+/** Stand-in for Minecraft 1.20.1's NbtCompound: named elements. */
 public class class_2487 implements class_2520 {
     private final Map<String, class_2520> entries = new LinkedHashMap<>();
 
-    /** A UUID, stored as its own element type (11). */
     private record Uuid(UUID value) implements class_2520 {
         public byte getType() {
             return 11;
-        }
-
-        public void write(DataOutput out) throws IOException {
-            out.writeLong(value.getMostSignificantBits());
-            out.writeLong(value.getLeastSignificantBits());
         }
     }
 
@@ -53,33 +44,5 @@ public class class_2487 implements class_2520 {
     @Override
     public byte getType() {
         return 10;
-    }
-
-    @Override
-    public void write(DataOutput out) throws IOException {
-        for (Map.Entry<String, class_2520> entry : entries.entrySet()) {
-            out.writeByte(entry.getValue().getType());
-            out.writeUTF(entry.getKey());
-            entry.getValue().write(out);
-        }
-        out.writeByte(0);
-    }
-
-    public static class_2520 read(byte type, DataInput in) throws IOException {
-        switch (type) {
-            case 10:
-                class_2487 compound = new class_2487();
-                for (byte t = in.readByte(); t != 0; t = in.readByte()) {
-                    String key = in.readUTF();
-                    compound.entries.put(key, read(t, in));
-                }
-                return compound;
-            case 9:
-                class_2499 list = new class_2499();
-                for (int n = in.readInt(); n > 0; n--) list.add(read(in.readByte(), in));
-                return list;
-            default:
-                return new Uuid(new UUID(in.readLong(), in.readLong()));
-        }
     }
 }

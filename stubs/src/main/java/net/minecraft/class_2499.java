@@ -1,7 +1,5 @@
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
 import java.util.ArrayList;
 
 /** Stand-in for Minecraft 1.20.1's NbtList. */
@@ -13,14 +11,5 @@ public class class_2499 extends ArrayList<class_2520> implements class_2520 {
     @Override
     public byte getType() {
         return 9;
-    }
-
-    @Override
-    public void write(DataOutput out) throws IOException {
-        out.writeInt(size());
-        for (class_2520 element : this) {
-            out.writeByte(element.getType());
-            element.write(out);
-        }
     }
 }

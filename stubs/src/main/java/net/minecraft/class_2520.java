@@ -1,11 +1,8 @@
 package net.minecraft;
 
-import java.io.DataOutput;
-import java.io.IOException;
+import java.io.Serializable;
 
-/** Stand-in for Minecraft 1.20.1's NbtElement: a typed value that writes itself. */
-public interface class_2520 {
+/** Stand-in for Minecraft 1.20.1's NbtElement: a typed value (9 list, 10 compound, 11 UUID). */
+public interface class_2520 extends Serializable {
     byte getType();
-
-    void write(DataOutput out) throws IOException;
 }

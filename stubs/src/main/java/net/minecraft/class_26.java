@@ -1,18 +1,17 @@
 package net.minecraft;
 
-import java.io.DataInputStream;
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.UncheckedIOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.function.Function;
 import java.util.function.Supplier;
 
-/** Stand-in for Minecraft 1.20.1's PersistentStateManager: states cached by name, kept in the world's data folder. */
+/** Stand-in for Minecraft 1.20.1's PersistentStateManager: states cached by name, their NBT kept in the world's data folder. */
 public class class_26 {
     private final File folder;
     private final Map<String, class_18> states = new HashMap<>();
@@ -26,10 +25,10 @@ public class class_26 {
         return (T) states.computeIfAbsent(name, n -> {
             File file = new File(folder, n + ".dat");
             if (!file.exists()) return create.get();
-            try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
-                return read.apply((class_2487) class_2487.read((byte) 10, in));
-            } catch (IOException e) {
-                throw new UncheckedIOException(e);
+            try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(file))) {
+                return read.apply((class_2487) in.readObject());
+            } catch (IOException | ClassNotFoundException e) {
+                throw new IllegalStateException("could not read " + file, e);
             }
         });
     }
@@ -39,8 +38,8 @@ public class class_26 {
         folder.mkdirs();
         for (Map.Entry<String, class_18> entry : states.entrySet()) {
             if (!entry.getValue().dirty) continue;
-            try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(folder, entry.getKey() + ".dat")))) {
-                entry.getValue().method_75(new class_2487()).write(out);
+            try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(folder, entry.getKey() + ".dat")))) {
+                out.writeObject(entry.getValue().method_75(new class_2487()));
             }
             entry.getValue().dirty = false;
         }
