@@ -132,9 +132,9 @@ class ServerJobsTest extends ModTest {
     }
 
     @Test
-    void mobsThawWhenTheyLeaveOrTheStopEnds() throws Exception {
+    void mobsThawWhenTheyLeaveOrTheStopEnds() {
         run("join Alex 0 64 0", "mob Zed 3 64 0", "mob Yan 5 64 0");
-        stop("Alex", 5800);
+        TimeStopInstance stop = stop("Alex", 1000);
         ticks(2);
         class_1308 zed = (class_1308) get("Zed"), yan = (class_1308) get("Yan");
         assertTrue(zed.aiDisabled && yan.aiDisabled);
@@ -142,7 +142,7 @@ class ServerJobsTest extends ModTest {
         Start.tick();
         assertFalse(zed.aiDisabled);
         assertTrue(yan.aiDisabled);
-        Thread.sleep(250);
+        TimeStopManager.removeInstance(stop);
         Start.tick();
         assertFalse(yan.aiDisabled);
     }
