@@ -131,8 +131,8 @@ public class Start {
         if (own != null) client.field_1724.pos = own.pos;
         client.runTasks();
         ClientTickEvents.END_CLIENT_TICK.listeners.forEach(l -> l.onEndTick(client));
-        if (client.field_1687 == null) return;
         class_289.draws.clear();
+        if (client.field_1687 == null) return;
         Frame frame = new Frame(new class_4184(client.field_1724.pos), new class_4587());
         WorldRenderEvents.LAST.listeners.forEach(l -> l.onLast(frame));
     }
