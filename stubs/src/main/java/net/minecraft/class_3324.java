@@ -6,7 +6,7 @@ import java.util.UUID;
 
 /** Stand-in for Minecraft 1.20.1's PlayerManager: the online players. */
 public class class_3324 {
-    public final List<class_3222> players = new ArrayList<>();
+    private final List<class_3222> players = new ArrayList<>();
 
     public List<class_3222> method_14571() {
         return players;
