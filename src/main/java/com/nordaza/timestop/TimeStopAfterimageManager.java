@@ -38,7 +38,9 @@ public class TimeStopAfterimageManager {
                 if (activator == null) continue;
                 
                 UUID uuid = activator.method_5667();
-                boolean insideOwnSphere = inst.isInRadius(activator.method_24515());
+                // Inside any of the activator's own spheres, so two instances of one activator agree.
+                boolean insideOwnSphere = TimeStopManager.getInstances().stream()
+                        .anyMatch(own -> own.isActivator(uuid) && own.isInRadius(activator.method_24515()));
 
                 if (insideOwnSphere) {
                     // Activator is in their own sphere - enable afterimages

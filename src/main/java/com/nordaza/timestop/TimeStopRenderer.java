@@ -72,7 +72,7 @@ public class TimeStopRenderer {
         // Begun unconditionally, so the end call below must run even when no vertex is added.
         buffer.method_1328(class_293.class_5596.field_27380, class_290.field_1576);
 
-        // Each instance emits 65 × 65 × 2 = 8450 vertices per frame.
+        // Each instance emits 64 × 65 × 2 = 8320 vertices per frame.
         int segments = 64;
         float alpha;
         float r, g, b;
@@ -97,7 +97,7 @@ public class TimeStopRenderer {
         }
 
         if (alpha > 0 && currentRadius > 0) {
-            for (int i = 0; i <= segments; i++) {
+            for (int i = 0; i < segments; i++) {
                 double lat = Math.PI * i / segments;
                 for (int j = 0; j <= segments; j++) {
                     double lon = 2 * Math.PI * j / segments;

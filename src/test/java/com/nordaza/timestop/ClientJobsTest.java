@@ -66,7 +66,7 @@ class ClientJobsTest extends ModTest {
         run("join Steve 40 64 0", "join Alex 0 64 0");
         stop("Alex", 2000);
         class_287.Draw draw = drawn();
-        assertEquals(8450, draw.vertices());
+        assertEquals(8320, draw.vertices());
         assertEquals(10, draw.radius(), 0.01);
         assertEquals(1f, draw.alpha(), 0.01f);
     }
