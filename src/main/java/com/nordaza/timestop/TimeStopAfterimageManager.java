@@ -72,7 +72,7 @@ public class TimeStopAfterimageManager {
 
         // Cleanup on death
         ServerLivingEntityEvents.AFTER_DEATH.register((entity, damageSource) -> {
-            if ((Object)entity instanceof class_3222 player) {
+            if (entity instanceof class_3222 player) {
                 UUID uuid = player.method_5667();
                 ObdelioMod.activePlayers.remove(uuid);
                 ObdelioMod.lastPositions.remove(uuid);

@@ -47,7 +47,7 @@ public class TimeStopEffects {
                 if (!flashSpawned && progress > 0f && activator != null) {
                     flashSpawned = true;
                     class_243 pos = activator.method_19538();
-                    double cy = pos.field_1351 + (double)activator.method_17682() * 0.5;
+                    double cy = pos.field_1351 + activator.method_17682() * 0.5;
                     for (int i = 0; i < 10; i++) {
                         level.method_8406(class_2398.field_17909, pos.field_1352, cy, pos.field_1350, 0, 0, 0);
                     }
