@@ -205,7 +205,7 @@ public class TimeStopManager {
     }
 
     public static double getRadius() {
-        if (instances.isEmpty()) return 10.0;
+        if (instances.isEmpty()) return TimeStopMod.RADIUS;
         return instances.get(0).radius;
     }
 

@@ -149,10 +149,9 @@ public class TimeStopMod implements ModInitializer {
         );
 
         // Sleeping off the server thread and then scheduling through execute delays the sound by
-        // 250 ms, matching START_DELAY_MS, while the world is still touched only on the server
-        // thread.
+        // START_DELAY_MS, while the world is still touched only on the server thread.
         new Thread(() -> {
-            try { Thread.sleep(250); } catch (InterruptedException e) { e.printStackTrace(); }
+            try { Thread.sleep(TimeStopInstance.START_DELAY_MS); } catch (InterruptedException e) { e.printStackTrace(); }
             source.method_9211().execute(() -> {
                 for (class_3222 player : source.method_9211().method_3760().method_14571()) {
                     // The sound goes only to players whose method_5739(activator) is at most 50.
